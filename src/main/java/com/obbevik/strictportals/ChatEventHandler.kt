@@ -6,7 +6,7 @@ import org.bukkit.Bukkit
 import org.bukkit.event.player.AsyncPlayerChatEvent
 
 class ChatEventHandler(
-    private val listener: KListener,
+    private val listener: KListener<*>,
     private val commands: StrictPortalsCommands,
 ) : (AsyncPlayerChatEvent) -> Unit {
 

@@ -38,8 +38,8 @@ internal suspend fun createRestrictionCommand(executor: Executor<*>, persistence
         executor.fail("The y-max cannot be less than the y-min.", ::yRangeFailExecute)
     }
 
-    // The restriction is only added to the in-memory config here; saving it is left to whatever
-    // persists this config.
+    // The restriction is only added to the in-memory config here; it is saved to persistence.yml
+    // when the plug-in is disabled.
     persistence.config.restrictions.add(NetherPortalRestriction(world.uid, yMin, yMax, radius, shape))
     executor.sender.sendMessage("Restriction created successfully.")
 }

@@ -7,7 +7,7 @@ class FastPortalsClearAction(
     private val commands: StrictPortalsCommands,
     private val persistence: SerializationConfig<StrictPortalsPlugin.Persistence>,
 ) {
-    suspend fun execute(executor: Executor) {
+    suspend fun execute(executor: Executor<*>) {
         // Removes every stored fast portal at once. An already empty list gets the same
         // confirmation.
         persistence.config.portals.clear()

@@ -11,10 +11,10 @@ class FastPortalsCooldownAction(
     private val commands: StrictPortalsCommands,
     private val persistence: SerializationConfig<StrictPortalsPlugin.Persistence>,
 ) {
-    suspend fun execute(executor: Executor) {
+    suspend fun execute(executor: Executor<*>) {
         // A missing argument means the current cooldown is queried instead of set
         val cd = try {
-            executor.int()
+            executor.int(0)
         } catch (ex: CommandFailException) {
             // Only a missing argument becomes null. Any other failure, such as non-numeric text,
             // is rethrown so the command reports it.

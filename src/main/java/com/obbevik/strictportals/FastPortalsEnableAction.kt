@@ -9,7 +9,7 @@ class FastPortalsEnableAction(
     private val commands: StrictPortalsCommands,
     private val persistence: SerializationConfig<StrictPortalsPlugin.Persistence>,
 ) {
-    suspend fun execute(executor: Executor) {
+    suspend fun execute(executor: Executor<*>) {
         when {
             // Enabling twice only reports the current state. The flag is written only when it
             // changes from false to true.

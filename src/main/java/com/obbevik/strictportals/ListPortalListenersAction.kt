@@ -5,7 +5,7 @@ import br.com.devsrsouza.kotlinbukkitapi.dsl.command.Executor
 import org.bukkit.event.entity.EntityPortalEnterEvent
 
 class ListPortalListenersAction {
-    suspend fun execute(executor: Executor) {
+    suspend fun execute(executor: Executor<*>) {
         // Sends one line per listener registered for portal entry. With no listeners, nothing is
         // sent.
         val rl = EntityPortalEnterEvent.getHandlerList().getRegisteredListeners()

@@ -17,7 +17,7 @@ class StrictPortalsCommands(override val plugin: StrictPortalsPlugin) : WithPlug
      * Players whose next chat message is taken as a reply; a set, so repeating create still
      * swallows only one message.
      */
-    private val pendingResponses = mutableSetOf<UUID>()
+    internal val pendingResponses = mutableSetOf<UUID>()
 
     init {
         plugin.persistence.let { persistence ->

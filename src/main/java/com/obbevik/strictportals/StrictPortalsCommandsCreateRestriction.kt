@@ -34,14 +34,14 @@ internal class StrictPortalsCommandsCreateRestriction(
                 NetherPortalRestrictionShape.values()
                     .firstOrNull { it.name.equals(str, ignoreCase = true) }
                     ?: emptyMap<String, NetherPortalRestrictionShape>().getIgnoreCase(str)
-                    ?: executor.fail(ENUM_VALUE_NOT_FOUND, StrictPortalsCommandsShapeNotFoundFail())
+                    ?: executor.fail(ENUM_VALUE_NOT_FOUND, StrictPortalsCommandsNoopFail())
             }
 
         // All bounds are checked before any config change, so a rejected command leaves the stored
         // restrictions untouched.
-        if (radius <= 0) executor.fail("The radius must be a positive integer.".asText(), StrictPortalsCommandsRadiusFail())
-        if (yMin < 0) executor.fail("The y-min cannot be less than 0.".asText(), StrictPortalsCommandsYMinFail())
-        if (yMax < 0) executor.fail("The y-max cannot be less than 0.".asText(), StrictPortalsCommandsYMaxFail())
+        if (radius <= 0) executor.fail("The radius must be a positive integer.".asText(), StrictPortalsCommandsNoopFail())
+        if (yMin < 0) executor.fail("The y-min cannot be less than 0.".asText(), StrictPortalsCommandsNoopFail())
+        if (yMax < 0) executor.fail("The y-max cannot be less than 0.".asText(), StrictPortalsCommandsNoopFail())
         // Equal values pass, e.g. y-min 64 and y-max 64 give a one-level band.
         if (yMax < yMin) executor.fail("The y-max cannot be less than the y-min.".asText(), StrictPortalsCommandsYMaxBelowYMinFail())
 

@@ -1,0 +1,3 @@
+package com.obbevik.strictportals
+
+enum class NetherPortalRestrictionShape { CIRCLE, SQUARE }

@@ -1,0 +1,14 @@
+package com.obbevik.strictportals
+
+import host.host
+import org.junit.jupiter.api.Assertions.assertTrue
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+
+val persistenceFile = File("plugins/StrictPortals/persistence.yml")
+
+/** Runs the host on these input lines, as its start command does, and returns what it printed. */
+fun play(vararg lines: String) = ByteArrayOutputStream().also { host(lines.joinToString("\n").reader().buffered(), PrintStream(it, true)) }.toString()
+
+fun String.shows(vararg texts: String) = texts.forEach { assertTrue(contains(it), "no \"$it\" in:\n$this") }

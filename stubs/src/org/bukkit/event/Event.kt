@@ -1,0 +1,41 @@
+// Stand-in of the Paper server API (not the real one): events and their handler lists.
+package org.bukkit.event
+
+import org.bukkit.plugin.RegisteredListener
+
+abstract class Event {
+    abstract fun getHandlers(): HandlerList
+}
+
+interface Cancellable {
+    var isCancelled: Boolean
+}
+
+interface Listener
+
+enum class EventPriority { LOWEST, NORMAL, HIGHEST }
+
+/** The listeners of one event class, kept sorted by priority; replaced whole, so a call may run on any thread. */
+class HandlerList {
+    @Volatile private var listeners = arrayOf<RegisteredListener>()
+
+    init {
+        all += this
+    }
+
+    fun getRegisteredListeners() = listeners
+
+    fun register(listener: RegisteredListener) = synchronized(this) {
+        listeners = (listeners + listener).sortedBy { it.priority }.toTypedArray()
+    }
+
+    fun unregister(listener: Listener) = synchronized(this) {
+        listeners = listeners.filter { it.listener != listener }.toTypedArray()
+    }
+
+    companion object {
+        private val all = mutableListOf<HandlerList>()
+
+        @JvmStatic fun unregisterAll(listener: Listener) = all.forEach { it.unregister(listener) }
+    }
+}
