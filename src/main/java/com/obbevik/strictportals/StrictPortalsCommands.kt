@@ -14,8 +14,7 @@ import org.bukkit.event.player.AsyncPlayerChatEvent
 class StrictPortalsCommands(override val plugin: StrictPortalsPlugin) : WithPlugin<StrictPortalsPlugin> {
 
     /**
-     * Players whose next chat message is taken as a reply; a set, so repeating create still
-     * swallows only one message.
+     * Players whose chat is taken as a reply, and swallowed, until an accepted answer arrives.
      */
     internal val pendingResponses = mutableSetOf<UUID>()
 
@@ -24,38 +23,33 @@ class StrictPortalsCommands(override val plugin: StrictPortalsPlugin) : WithPlug
             events {
                 // LOWEST runs before the other priorities, so later listeners see the message
                 // already cancelled.
-                event<AsyncPlayerChatEvent>(EventPriority.LOWEST) {
-                    // Swallow the chat message of a player whose input is awaited
-                    if (pendingResponses.removeIf { it == player.uniqueId }) {
-                        isCancelled = true
-                    }
-                }
+                event<AsyncPlayerChatEvent>(EventPriority.LOWEST, block = ChatEventHandler(this, this@StrictPortalsCommands))
             }
 
             command("spl") {
-                executor { }
+                executor { ListPortalListenersAction().execute(this) }
             }
 
             command("fp") {
-                tabComplete { mutableListOf("enable", "disable") }
-                executor { sender.sendMessage("Check permissions") }
+                tabComplete(FastPortalsTabCompleter)
+                executor { listPortalsCommand(this, persistence, this@StrictPortalsCommands) }
                 command("enable") {
-                    executor { sender.sendMessage("You've enabled flight permission.") }
+                    executor { FastPortalsEnableAction(this@StrictPortalsCommands, persistence).execute(this) }
                 }
                 command("disable") {
-                    executor { sender.sendMessage("You've disabled flight permission.") }
+                    executor { FastPortalsDisableAction(this@StrictPortalsCommands, persistence).execute(this) }
                 }
                 command("clear") {
-                    executor { sender.sendMessage("You've cleared all flight permission.") }
+                    executor { FastPortalsClearAction(this@StrictPortalsCommands, persistence).execute(this) }
                 }
                 command("cooldown") {
-                    executor { sender.sendMessage("You've set the flight cooldown.") }
+                    executor { FastPortalsCooldownAction(this@StrictPortalsCommands, persistence).execute(this) }
                 }
             }
             command("strictportals") {
                 setAliases(listOf("sp"))
                 permission = "lt.admin"
-                tabComplete { mutableListOf("create") }
+                tabComplete(SpTabCompleter)
                 executor {
                     // With no restrictions this prints a count of 0 and nothing else; otherwise
                     // each restriction describes itself to the sender.
@@ -63,12 +57,10 @@ class StrictPortalsCommands(override val plugin: StrictPortalsPlugin) : WithPlug
                     persistence.config.restrictions.forEach { it.describe(sender) }
                 }
                 command("create") {
-                    // Only a player sender is queued, since only players chat; other senders get
-                    // the message below.
-                    executorPlayer {
-                        pendingResponses.add(sender.uniqueId)
-                    }
-                    executor { sender.sendMessage("Must be a player.") }
+                    // A player may be asked in chat to confirm an overwrite; other senders name the
+                    // world as the fifth argument.
+                    executorPlayer(StrictPortalsCommandsCreateRestriction(this@StrictPortalsCommands, persistence))
+                    executor { createRestrictionCommand(this, persistence, this@StrictPortalsCommands) }
                 }
             }
         }

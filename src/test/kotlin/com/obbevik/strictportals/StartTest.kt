@@ -1,20 +1,14 @@
 package com.obbevik.strictportals
 
 import org.junit.jupiter.api.Assertions.assertFalse
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 
-class StartTest {
-    @BeforeEach
-    fun clean() {
-        persistenceFile.delete()
-    }
-
+class StartTest : HostTest() {
     @Test
     fun `J1 persistence yml is written, read at the next start and kept`() {
-        play("join Alex world 0 64 0 op", "cmd Alex sp").shows("[Alex] There are 0 restrictions configured.")
+        play(ALEX, "cmd Alex sp").shows("[Alex] There are 0 restrictions configured.")
         persistenceFile.writeText("restrictions:\n- worldId: 7d793037-a076-3186-974b-0282f2f435e7\n  yMin: 10\n  yMax: 100\n  radius: 50\n  shape: CIRCLE\n")
-        play("join Alex world 0 64 0 op", "cmd Alex sp").shows("There are 1 restrictions configured.", "circle of radius 50 around 0, 0, from y 10 to 100")
+        play(ALEX, "cmd Alex sp").shows("There are 1 restrictions configured.", "circle of radius 50 around 0, 0, from y 10 to 100")
         persistenceFile.readText().shows("7d793037-a076-3186-974b-0282f2f435e7", "radius: 50")
     }
 
