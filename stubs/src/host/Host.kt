@@ -10,6 +10,7 @@ import org.bukkit.Server
 import org.bukkit.World
 import org.bukkit.command.CommandSender
 import org.bukkit.entity.Player
+import org.bukkit.event.HandlerList
 import org.bukkit.event.entity.EntityPortalEnterEvent
 import org.bukkit.event.player.AsyncPlayerChatEvent
 import org.bukkit.event.player.PlayerChangedWorldEvent
@@ -79,4 +80,5 @@ fun host(input: BufferedReader, out: PrintStream) {
         }
     }
     onMain(plugin::onDisable)
+    HandlerList.unregisterAll(plugin)
 }

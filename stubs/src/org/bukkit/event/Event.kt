@@ -29,13 +29,14 @@ class HandlerList {
         listeners = (listeners + listener).sortedBy { it.priority }.toTypedArray()
     }
 
-    fun unregister(listener: Listener) = synchronized(this) {
-        listeners = listeners.filter { it.listener != listener }.toTypedArray()
+    /** Drops the listeners of a listener or of a plug-in. */
+    fun unregister(owner: Any) = synchronized(this) {
+        listeners = listeners.filter { it.listener != owner && it.plugin != owner }.toTypedArray()
     }
 
     companion object {
         private val all = mutableListOf<HandlerList>()
 
-        @JvmStatic fun unregisterAll(listener: Listener) = all.forEach { it.unregister(listener) }
+        @JvmStatic fun unregisterAll(owner: Any) = all.forEach { it.unregister(owner) }
     }
 }

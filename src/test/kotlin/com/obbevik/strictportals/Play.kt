@@ -14,7 +14,7 @@ fun play(vararg lines: String) = ByteArrayOutputStream().also { host(lines.joinT
 
 fun String.shows(vararg texts: String) = texts.forEach { assertTrue(contains(it), "no \"$it\" in:\n$this") }
 
-const val ALEX = "join Alex world 0 64 0 op"
+const val ALEX = "join Alex world 10 64 10 op"
 const val TRACKED_PAIR = "portals:\n- overworld: world 10.0 64.0 10.0\n  nether: world_nether 2.0 64.0 2.0\n"
 
 /** Each test starts from no persistence.yml. */
