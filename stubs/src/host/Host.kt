@@ -21,11 +21,9 @@ import org.bukkit.plugin.java.JavaPlugin
 import java.io.BufferedReader
 import java.io.PrintStream
 import java.util.concurrent.FutureTask
-import kotlin.system.exitProcess
 
 fun main() {
     host(System.`in`.bufferedReader(), System.out)
-    exitProcess(0)
 }
 
 fun host(input: BufferedReader, out: PrintStream) {

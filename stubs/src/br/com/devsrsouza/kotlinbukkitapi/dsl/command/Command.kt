@@ -15,7 +15,8 @@ import org.bukkit.entity.Player
 
 class Executor<T : CommandSender>(val sender: T, val args: List<String>)
 
-class TabCompleter(val sender: CommandSender, val args: List<String>)
+/** What a tab completer is handed: the plug-in reads nothing of it. */
+class TabCompleter
 
 /** Ends a command: its sender gets [senderMessage], then [execute] runs. */
 class CommandFailException(val senderMessage: BaseComponent, val argMissing: Boolean = false, val execute: suspend () -> Unit = {}) : RuntimeException()
@@ -59,5 +60,5 @@ class CommandDSL(private val plugin: KotlinPlugin, name: String) : Command(name)
 
     override fun tabComplete(sender: CommandSender, alias: String, args: List<String>): List<String> =
         subCommand(args)?.takeIf { args.size > 1 }?.tabComplete(sender, args[0], args.drop(1))
-            ?: tabCompleter?.invoke(TabCompleter(sender, args)) ?: emptyList()
+            ?: tabCompleter?.invoke(TabCompleter()) ?: emptyList()
 }
