@@ -48,7 +48,7 @@ fun host(input: BufferedReader, out: PrintStream) {
                 .takeIf { !it.isCancelled }?.let { out.println("<${it.player.name}> ${it.message}") }
             "wait" -> Thread.sleep(words[1].toLong())
             else -> onMain {
-                val sender = if (words[1] == "console") console else player
+                val sender = if (words.getOrNull(1) == "console") console else player
                 val commandLine = words.drop(2).joinToString(" ")
                 when (words[0]) {
                     "join" -> players[words[1]] = Player(words[1], location(Bukkit.getWorld(words[2])!!, 3), words.getOrNull(6) == "op")
