@@ -5,6 +5,7 @@ import br.com.devsrsouza.kotlinbukkitapi.extensions.event.event
 import br.com.devsrsouza.kotlinbukkitapi.extensions.event.events
 import br.com.devsrsouza.kotlinbukkitapi.extensions.plugin.WithPlugin
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.ExperimentalTime
 import org.bukkit.ChatColor
 import org.bukkit.event.EventPriority
@@ -15,8 +16,9 @@ class StrictPortalsCommands(override val plugin: StrictPortalsPlugin) : WithPlug
 
     /**
      * Players whose chat is taken as a reply, and swallowed, until an accepted answer arrives.
+     * Concurrent, since chat reads it off the main thread while commands change it on it.
      */
-    internal val pendingResponses = mutableSetOf<UUID>()
+    internal val pendingResponses: MutableSet<UUID> = ConcurrentHashMap.newKeySet()
 
     init {
         plugin.persistence.let { persistence ->
