@@ -97,8 +97,7 @@ class StrictPortalsPlugin : KotlinPlugin() {
             event<EntityPortalEnterEvent>(EventPriority.NORMAL) {
                 if (persistence.config.fastPortals && entity is Player && (entity as Player).canPortal()) {
                     (entity as Player).also { player ->
-                        val pLocationIsNetherPortal = location.block.type == Material.NETHER_PORTAL
-                        if (pLocationIsNetherPortal) {
+                        if (location.block.type == Material.NETHER_PORTAL) {
                             // player must be within 10 blocks of a nether portal to teleport
                             val linkedPortal = getClosestNetherPortalWithinRange(player) ?: return@event
                             val destination =
