@@ -8,9 +8,9 @@ class ListPortalListenersAction {
     suspend fun execute(executor: Executor<*>) {
         // Sends one line per listener registered for portal entry. With no listeners, nothing is
         // sent.
-        val rl = EntityPortalEnterEvent.getHandlerList().getRegisteredListeners()
-        for (l in rl) {
-            executor.sender.sendMessage("L: $l")
+        val listeners = EntityPortalEnterEvent.getHandlerList().getRegisteredListeners()
+        for (listener in listeners) {
+            executor.sender.sendMessage("L: $listener")
         }
     }
 }
