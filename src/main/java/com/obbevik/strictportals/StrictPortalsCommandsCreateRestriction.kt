@@ -9,7 +9,6 @@ import br.com.devsrsouza.kotlinbukkitapi.dsl.command.player
 import br.com.devsrsouza.kotlinbukkitapi.extensions.text.asText
 import br.com.devsrsouza.kotlinbukkitapi.flow.eventFlow
 import br.com.devsrsouza.kotlinbukkitapi.serialization.SerializationConfig
-import br.com.devsrsouza.kotlinbukkitapi.utils.getIgnoreCase
 import kotlinx.coroutines.flow.first
 import org.bukkit.ChatColor
 import org.bukkit.entity.Player
@@ -33,7 +32,6 @@ internal class StrictPortalsCommandsCreateRestriction(
             .let { str ->
                 NetherPortalRestrictionShape.values()
                     .firstOrNull { it.name.equals(str, ignoreCase = true) }
-                    ?: emptyMap<String, NetherPortalRestrictionShape>().getIgnoreCase(str)
                     ?: executor.fail(ENUM_VALUE_NOT_FOUND, StrictPortalsCommandsNoopFail())
             }
 
