@@ -1,7 +1,6 @@
 package com.obbevik.strictportals
 
 import br.com.devsrsouza.kotlinbukkitapi.dsl.command.Executor
-import org.bukkit.entity.Player
 
 /**
  * Accepts only chat replies from the command's sender that read exactly "yes" or "no".
@@ -11,6 +10,6 @@ internal class StrictPortalsCommandsConfirmOverwriteFilter(
 ) : suspend (StrictPortalsCommandCallbackEvent) -> Boolean {
     override suspend fun invoke(event: StrictPortalsCommandCallbackEvent): Boolean {
         // Matching is case-sensitive, so "Yes" is ignored and the wait goes on.
-        return event.player.name == (executor.sender as Player).name && (event.message == "yes" || event.message == "no")
+        return event.player.name == executor.sender.name && (event.message == "yes" || event.message == "no")
     }
 }
