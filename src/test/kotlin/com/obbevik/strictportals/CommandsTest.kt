@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Test
 
 class CommandsTest : HostTest() {
     @Test
-    fun `J3 a player creates a restriction for their world`() {
+    fun `a player creates a restriction for their world`() {
         play(ALEX, "cmd Alex sp create 50 10 100 circle", "cmd Alex sp")
             .shows("[Alex] Restriction created successfully.", "[Alex] There are 1 restrictions configured.", "circle of radius 50")
     }
@@ -29,42 +29,42 @@ class CommandsTest : HostTest() {
     }
 
     @Test
-    fun `J4 the console names the world`() {
+    fun `the console names the world`() {
         play("cmd console sp create 30 0 120 square world_nether", "cmd console sp create 30 0 120 square").shows("[console] Restriction created successfully.", "[console] You must supply a world.")
         persistenceFile.readText().shows("07fd5b7b-f537-3be7-b04f-12ef1ae3f84d", "SQUARE")
     }
 
     @Test
-    fun `J8 fp lists the state and the tracked pairs`() {
+    fun `fp lists the state and the tracked pairs`() {
         persistenceFile.writeText(TRACKED_PAIR)
         play(ALEX, "cmd Alex fp").shows("[Alex] Fast portals are currently enabled.", "There are 1 Nether portals being tracked.", "[Alex] - world 10 64 10 -> world_nether 2 64 2")
     }
 
     @Test
-    fun `J9 fp disable and enable change the flag once each way`() {
+    fun `fp disable and enable change the flag once each way`() {
         assertEquals("[Alex] Fast portals are now disabled.\n[Alex] Fast portals are already disabled.\n[Alex] Fast portals are now enabled.\n[Alex] Fast portals are already enabled.\n",
             play(ALEX, "cmd Alex fp disable", "cmd Alex fp disable", "cmd Alex fp enable", "cmd Alex fp enable"))
     }
 
     @Test
-    fun `J10 fp clear forgets the tracked pairs`() {
+    fun `fp clear forgets the tracked pairs`() {
         persistenceFile.writeText(TRACKED_PAIR)
         play(ALEX, "cmd Alex fp clear", "cmd Alex fp").shows("[Alex] Fast portals cleared.", "There are 0 Nether portals")
     }
 
     @Test
-    fun `J11 fp cooldown shows, sets and refuses`() {
+    fun `fp cooldown shows, sets and refuses`() {
         play(ALEX, "cmd Alex fp cooldown", "cmd Alex fp cooldown 3000", "cmd Alex fp cooldown 1999", "cmd Alex fp cooldown abc", "cmd Alex fp cooldown").shows(
             "current cooldown is 5000 ms", "Cooldown set to 3000 ms.", "cannot be less than 2000 ms", "needs to be a number", "current cooldown is 3000 ms")
     }
 
     @Test
-    fun `J12 spl lists the portal entry listeners`() {
+    fun `spl lists the portal entry listeners`() {
         play(ALEX, "cmd Alex spl").shows("[Alex] L: StrictPortals")
     }
 
     @Test
-    fun `J13 fp and sp complete with their fixed suggestions`() {
+    fun `fp and sp complete with their fixed suggestions`() {
         play(ALEX, "tab Alex fp", "tab Alex sp").shows("fp cooldown [new ms], fp disable", "sp list, sp create <radius>")
     }
 }

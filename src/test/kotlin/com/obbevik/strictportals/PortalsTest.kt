@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test
 
 class PortalsTest : HostTest() {
     @Test
-    fun `J5 a portal is built only where the world's restriction allows`() {
+    fun `a portal is built only where the world's restriction allows`() {
         val out = play(ALEX, "cmd Alex sp create 50 10 100 circle", "build Alex 100 64 100", "build Alex 10 64 10", "where Alex", "build Alex 10 5 10",
             "build Alex 40 64 40", "cmd Alex sp create 50 10 100 square", "chat Alex yes", "build Alex 40 64 40", "join Bob world_nether 999 5 999", "build Bob 999 5 999", "where Bob")
         assertEquals(4, out.split("[Alex] Sorry, you can't build a portal here.\n[Alex] Portals must be within a circle").size)
@@ -23,7 +23,7 @@ class PortalsTest : HostTest() {
     }
 
     @Test
-    fun `J6 a portal pair is tracked once, and not on a travel within a world`() {
+    fun `a portal pair is tracked once, and not on a travel within a world`() {
         val out = play(ALEX, "travel Alex world_nether 2 64 2", "wait 1500", "travel Alex world 10 64 10", "wait 1500", "travel Alex world_nether 2 64 2",
             "wait 1500", "travel Alex world_nether 60 64 60", "travel Alex world_nether 90 64 90", "wait 1500", "cmd Alex fp")
         assertEquals(2, out.split("[Alex] StrictPortals is now tracking the portal you just used.").size)
@@ -31,7 +31,7 @@ class PortalsTest : HostTest() {
     }
 
     @Test
-    fun `J7 fast portals take a player who moved to the other side of a tracked pair`() {
+    fun `fast portals take a player who moved to the other side of a tracked pair`() {
         persistenceFile.writeText(TRACKED_PAIR + "fastPortalsCooldownDuration: 0\n")
         val out = play("join Dan world 10 64 10", "enter Dan", "where Dan", "build Dan 10 64 10", "enter Dan", "where Dan", "build Dan 2 64 2", "enter Dan", "where Dan",
             "move Dan 2 64 2", "enter Dan", "where Dan", "cmd Dan fp disable", "move Dan 10 64 10", "enter Dan", "where Dan",
